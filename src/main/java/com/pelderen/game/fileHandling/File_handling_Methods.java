@@ -17,15 +17,13 @@ import java.util.ArrayList;
 
 public class File_handling_Methods {
 
-	static private String path = "data/data/com.pelderen.game/files/";
 	
 	// method to read all highscore records from file
 	
 		public static void read_file(Activity ctx)
 		{
-			// The existence check uses a fixed path, while the read goes through openFileInput, so
-			// the path must stay the app's files directory for the two to agree.
-			File filepath = new File(path+state.file_highscore);
+			// The existence check and openFileInput both use the app's files directory.
+			File filepath = ctx.getFileStreamPath(state.file_highscore);
 			if(filepath.exists())
 			{
 				FileInputStream input = null;
@@ -86,7 +84,7 @@ public class File_handling_Methods {
 		public static void write_record(Activity ctx)
 		{
 			
-			File file = new File(path+state.file_highscore);
+			File file = ctx.getFileStreamPath(state.file_highscore);
 			
 			if(file.exists())
 			{

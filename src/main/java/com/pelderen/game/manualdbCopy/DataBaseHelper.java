@@ -17,8 +17,8 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-	// The Android's default system path of your application database.
-	private static String DB_PATH = "/data/data/com.pelderen.game/databases/";
+	// The app's database folder, as the context gives it in the constructor.
+	private static String DB_PATH;
 
 	private static String DB_NAME = "Complete_Dictionary";
 
@@ -36,6 +36,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper (Context context)
 	{
 		super(context, DB_NAME, null, version);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		// The native libraries must be loaded before any database is opened.
 		SQLiteDatabase.loadLibs(context);
 		//keep the context for asset access
