@@ -21,9 +21,9 @@ public class state {
 	static public String powerset_string="";
     static public DataBaseHelper myDbHelper;
     //power set list
-    static public ArrayList<String> sorted_powerset;
+    static public ArrayList<String> sorted_powerset = new ArrayList<String>();
     //static word set
-    static public HashMap<String, Set<String>> wordset;
+    static public HashMap<String, Set<String>> wordset = new HashMap<String, Set<String>>();
     //static file name
     static public String file_highscore="highscore.txt";
     static public int score;
