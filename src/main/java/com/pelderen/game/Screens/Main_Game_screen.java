@@ -339,10 +339,12 @@ public class Main_Game_screen extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Opens the same dialog as the pause button, but leaves b_pause clickable.
+		// Opens the same dialog as the pause button, but leaves b_pause clickable. The key is
+		// handled here, so the game screen stays open under the dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			state.pause = true;
 			Pause_and_Quit.Pause_or_Quit_dialog(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event); // pass on to be processed as
 												// normal
