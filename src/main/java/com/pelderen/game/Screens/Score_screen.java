@@ -225,9 +225,7 @@ public class Score_screen extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if(keyCode== KeyEvent.KEYCODE_BACK ){
-			finish();
-			Intent myIntent = new Intent(Score_screen.this, menuscreen.class);
-			startActivity(myIntent);
+			onClick(null);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -235,8 +233,7 @@ public class Score_screen extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {
-		// Only this path clears the round's state. The back key in onKeyDown returns to the menu
-		// without clearing it.
+		// The buttons and the back key in onKeyDown both leave here, clearing the round's state.
 		finish();
 		Intent myIntent = new Intent(Score_screen.this, menuscreen.class);
 		startActivity(myIntent);
