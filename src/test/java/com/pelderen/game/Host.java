@@ -11,6 +11,7 @@ import com.pelderen.game.Screens.Main_Game_screen;
 import com.pelderen.game.global.state;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,15 +35,19 @@ public final class Host {
 		}
 	}
 
-	/** Starts Splash as the launcher does, in a fresh process, and waits until it answers. */
-	public static Splash launch() {
+	/**
+	 * Starts the activity that the manifest names for the launcher (Splash), as in a fresh
+	 * process, and waits until it opens the next screen or asks to rate the app.
+	 */
+	public static Activity launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		if (state.timer != null)
 			state.timer.cancel();
 		state.sorted_powerset.clear();
 		state.wordset.clear();
 		state.pause = false;
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Activity splash = build(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.pelderen.game"));
 		waitFor(() -> splash.isFinishing() || showing() != null);
 		return splash;
 	}
@@ -54,9 +59,12 @@ public final class Host {
 	}
 
 	/** Opens the activity that from started last. */
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		return build(shadowOf(from).getNextStartedActivity());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T build(Intent intent) {
 		try {
 			return (T) Robolectric.buildActivity(
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),

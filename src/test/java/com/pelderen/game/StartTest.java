@@ -49,9 +49,9 @@ public class StartTest {
 	}
 
 	/** Launches with the given count of earlier launches; answers the prompt with button. */
-	private static Splash answer(long launches, int button) {
+	private static Activity answer(long launches, int button) {
 		prefs("rate_app").edit().putLong("launch_count", launches).commit();
-		Splash splash = Host.launch();
+		Activity splash = Host.launch();
 		AlertDialog prompt = (AlertDialog) Host.showing();
 		prompt.getButton(button).performClick();
 		Host.waitFor(() -> splash.isFinishing());
@@ -65,19 +65,19 @@ public class StartTest {
 		assertTrue(Host.start() instanceof menuscreen);
 		assertEquals(4, prefs("rate_app").getLong("launch_count", 0));
 
-		Splash later = answer(4, DialogInterface.BUTTON_NEUTRAL);
+		Activity later = answer(4, DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(Host.next(later) instanceof menuscreen);
 		assertEquals(2, prefs("rate_app").getLong("launch_count", 0));
 		assertFalse(prefs("rate_app").getBoolean("dontshowagain", false));
 
-		Splash rate = answer(4, DialogInterface.BUTTON_POSITIVE);
+		Activity rate = answer(4, DialogInterface.BUTTON_POSITIVE);
 		Intent store = shadowOf(rate).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.pelderen.game", store.getDataString());
 		assertTrue(prefs("rate_app").getBoolean("dontshowagain", false));
 
 		prefs("rate_app").edit().clear().commit();
-		Splash noThanks = answer(4, DialogInterface.BUTTON_NEGATIVE);
+		Activity noThanks = answer(4, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(Host.next(noThanks) instanceof menuscreen);
 		prefs("rate_app").edit().putLong("launch_count", 4).commit();
 		assertTrue(Host.start() instanceof menuscreen);
