@@ -2,7 +2,6 @@ package com.pelderen.game.Screens;
 
 import static com.pelderen.game.Screens.RoundTest.pool;
 import static com.pelderen.game.Screens.RoundTest.text;
-import static com.pelderen.game.Screens.RoundTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,10 +56,10 @@ public class OptionsTest {
 		assertNull(state.mp);
 		assertEquals(View.GONE, game.findViewById(R.id.b_clear).getVisibility());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.b_back).getVisibility());
-		String letters = game.b_alpha[0].getText() + "" + game.b_alpha[1].getText();
-		type(game, letters);
+		game.b_alpha[0].performClick();
+		game.b_alpha[1].performClick();
 		game.findViewById(R.id.b_back).performClick();
-		assertEquals(letters.substring(0, 1), text(game, R.id.tv_word));
+		assertEquals(game.b_alpha[0].getText(), text(game, R.id.tv_word));
 		assertEquals("unselected", game.b_alpha[1].getTag(R.id.b_0));
 		game.findViewById(R.id.b_enter).performClick();
 		assertTrue(earlier == pool() && (earlier == null || !shadowOf(earlier).wasResourcePlayed(R.raw.starwars)));

@@ -111,8 +111,9 @@ public class RoundTest {
 		assertEquals(a + " - " + b + " - ", text(game, R.id.tv_madewordsList));
 		assertEquals("", text(game, R.id.tv_word));
 
-		type(game, "" + a.charAt(0) + a.charAt(0));
-		assertEquals(a.charAt(0) + "", text(game, R.id.tv_word));
+		game.b_alpha[0].performClick();
+		game.b_alpha[0].performClick();
+		assertEquals(game.b_alpha[0].getText(), text(game, R.id.tv_word));
 		game.findViewById(R.id.b_enter).performClick();
 		assertEquals(" x 1", text(game, R.id.tv_multiplier));
 		game.findViewById(R.id.b_clear).performClick();
