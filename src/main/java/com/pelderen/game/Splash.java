@@ -3,6 +3,7 @@ package com.pelderen.game;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,10 +167,18 @@ public class Splash extends Activity {
 								editor.commit(); // Save flag...
 
 								// Launch Google Play as new activity...
-								mContext.startActivity(new Intent(
-										Intent.ACTION_VIEW, Uri
-												.parse("market://details?id="
-														+ APP_PACKAGE_NAME)));
+								try {
+									mContext.startActivity(new Intent(
+											Intent.ACTION_VIEW, Uri
+													.parse("market://details?id="
+															+ APP_PACKAGE_NAME)));
+								} catch (ActivityNotFoundException anfe) {
+									// No store app: the web store page is opened instead, as options does.
+									mContext.startActivity(new Intent(
+											Intent.ACTION_VIEW, Uri
+													.parse("http://play.google.com/store/apps/details?id="
+															+ APP_PACKAGE_NAME)));
+								}
 								dialog.dismiss(); // Exit popup...
 								mContext.finish();
 							}

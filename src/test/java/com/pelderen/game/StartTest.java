@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.pelderen.game.Screens.highScore_screen;
 import com.pelderen.game.Screens.instructions;
@@ -45,6 +48,7 @@ public class StartTest {
 		Cursor c = state.myDbHelper.Count_Query();
 		c.moveToFirst();
 		assertEquals(44996, c.getInt(0));
+		c.close();
 		state.myDbHelper.close();
 	}
 
@@ -75,6 +79,19 @@ public class StartTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.pelderen.game", store.getDataString());
 		assertTrue(prefs("rate_app").getBoolean("dontshowagain", false));
+
+		// With no store app, the web store page opens instead.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://play.google.com/store/apps/details?id=com.pelderen.game"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+		prefs("rate_app").edit().clear().commit();
+		rate = answer(4, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(web.getDataString(), shadowOf(rate).getNextStartedActivity().getDataString());
 
 		prefs("rate_app").edit().clear().commit();
 		Activity noThanks = answer(4, DialogInterface.BUTTON_NEGATIVE);
