@@ -28,6 +28,9 @@ public class Pause_and_Quit {
 		dialog = new Dialog(ctx, R.style.Theme_Dialog_Translucent);
 		View v = LayoutInflater.from(ctx).inflate(R.layout.pause_menu, null);
 		dialog.setContentView(v);
+		// The back key or a touch outside would close the dialog without resuming, so only its
+		// buttons close it.
+		dialog.setCancelable(false);
 		v.findViewById(R.id.btn_resume).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {

@@ -170,6 +170,8 @@ public class RoundTest {
 		long until = System.currentTimeMillis() + 1500;
 		Host.waitFor(() -> System.currentTimeMillis() > until);
 		assertEquals(time, text(game, R.id.tv_timer));
+		Host.showing().onBackPressed();
+		assertNotNull(Host.showing());
 		Host.showing().findViewById(R.id.btn_resume).performClick();
 		assertNull(Host.showing());
 		assertFalse(state.pause);
