@@ -56,10 +56,14 @@ public class File_handling_Methods {
 				}
 				finally
 				{
+					// Either stream may be null here if opening the file or reading its header
+					// failed.
 					try
 					{
-						stream.close();
-						input.close();
+						if(stream!=null)
+							stream.close();
+						if(input!=null)
+							input.close();
 					}
 					catch(IOException e)
 					{

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
@@ -116,7 +117,7 @@ public class ScoreTest {
 	}
 
 	@Test
-	public void highScoresListedAfterANewStartAndBackReturnsToMenu() {
+	public void highScoresListedAfterANewStartAndBackReturnsToMenu() throws Exception {
 		state.highScores_list = new ArrayList<Score_records>();
 		state.highScores_list.add(new Score_records("Ann", 30));
 		state.highScores_list.add(new Score_records("Bob", 12));
@@ -132,6 +133,11 @@ public class ScoreTest {
 		assertTrue(Host.next(list) instanceof menuscreen);
 		list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(Host.next(list) instanceof menuscreen);
+
+		// An empty high-score file has no stream header: it is listed as no scores.
+		new FileOutputStream(list.getFileStreamPath(state.file_highscore)).close();
+		menu.findViewById(R.id.b_highScore).performClick();
+		assertEquals("", text(Host.next(menu), R.id.tv_h_rank));
 	}
 
 	@Test
