@@ -85,6 +85,8 @@ public class Word_Methods {
 				count++;
 			} while (c.moveToNext());
 		}
+		if (!c.isClosed())
+			c.close();
 
 	}
 
