@@ -177,21 +177,21 @@ public class File_handling_Methods {
 	 */
 	public static void Selectionsort()
 	{
-		int Min, j;
+		int Max, j;
 		Score_records t;
 		for (int i=0; i<state.highScores_list.size()-1;i++)
 		{
-			Min=i;
+			Max=i;
 			for(j=i+1;j<state.highScores_list.size();j++)
 			{
-				if(state.highScores_list.get(j).getScore()>state.highScores_list.get(Min).getScore())
-				Min=j;
+				if(state.highScores_list.get(j).getScore()>state.highScores_list.get(Max).getScore())
+				Max=j;
 			}
-			if(Min!=i)
+			if(Max!=i)
 			{
 				t=state.highScores_list.get(i);
-				state.highScores_list.set(i,state.highScores_list.get(Min));
-				state.highScores_list.set(Min,t);
+				state.highScores_list.set(i,state.highScores_list.get(Max));
+				state.highScores_list.set(Max,t);
 			}
 		}
 	}
