@@ -17,7 +17,7 @@ public class Word_Methods {
 	public static void powerset(String s) {
 		char[] letters = s.toCharArray();
 		for (int i = 0; i < (1 << s.length()); i++) {
-			String x = new String("");
+			String x = "";
 			for (int j = 0; j < s.length(); j++) {
 				if ((i & (1 << j)) > 0) {
 					x += letters[j];
@@ -48,7 +48,6 @@ public class Word_Methods {
 			String value;
 			Set<String> oldlist;
 			Set<String> newlist;
-			int count = 0;
 			do {
 				key = c.getString(c.getColumnIndex("sortedword"));
 				value = c.getString(c.getColumnIndex("word"));
@@ -60,7 +59,6 @@ public class Word_Methods {
 					newlist.add(value);
 					state.wordset.put(key, newlist);
 				}
-				count++;
 			} while (c.moveToNext());
 		}
 		if (!c.isClosed())
@@ -76,13 +74,11 @@ public class Word_Methods {
 		c.moveToFirst();
 		state.myDbHelper.close();
 		if (c.getCount() != 0) {
-			int count = 0;
 			// Each row overwrites powerset_string, so the last row wins; with no rows it keeps its
 			// previous value.
 			do {
 				state.powerset_string = c.getString(c
 						.getColumnIndex("sortedword"));
-				count++;
 			} while (c.moveToNext());
 		}
 		if (!c.isClosed())

@@ -140,7 +140,6 @@ public class Main_Game_screen extends Activity implements View.OnClickListener {
 			// While paused the timer still fires but the count does not move.
 			if (!state.pause) {
 				time++;
-				time *= 1;
 				mhandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -169,8 +168,6 @@ public class Main_Game_screen extends Activity implements View.OnClickListener {
 			}
 		}
 	}
-
-	int res = 0;
 
 	private void appendTextAndScroll(String text) {
 		if (tv_userwordlist == null)
