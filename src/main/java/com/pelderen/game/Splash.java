@@ -2,7 +2,6 @@ package com.pelderen.game;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,7 +82,7 @@ public class Splash extends Activity {
 	 * settingsfile and stores it in the options variables.
 	 */
 	private void LoadSettings() {
-		SharedPreferences sf = getSharedPreferences(state.SettingsFile, 0);
+		SharedPreferences sf = getSharedPreferences(state.SettingsFile, MODE_PRIVATE);
 		// These defaults apply until settings have been saved once.
 		options.radio_id = sf.getInt("radioid", 1);
 		options.soundEffect = sf.getBoolean("soundeffect", true);
@@ -110,7 +109,7 @@ public class Splash extends Activity {
 		APP_TITLE = getString(R.string.app_name);// App Name
 		APP_PACKAGE_NAME = getPackageName();// Package Name
 		
-		final SharedPreferences prefs = getSharedPreferences( "rate_app", 0 );
+		final SharedPreferences prefs = getSharedPreferences( "rate_app", MODE_PRIVATE );
 		Boolean dontshow_dialog = prefs.getBoolean("dontshowagain", false);
 		// Don't show the dialog if user has opted to not see it again...
 		if (dontshow_dialog == false)
@@ -146,7 +145,6 @@ public class Splash extends Activity {
 
 	public void showRateDialog(final Activity mContext,
 			final SharedPreferences.Editor editor) {
-		new Dialog(mContext,R.style.Theme_Dialog_Translucent);
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
 		// Create Message String using app title.
