@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 and 11: the options and the instructions. */
+/** The options and the instructions. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 4, 5, 6 and 12: loading a round, playing it, pausing it, its music and its end. */
+/** Loading a round, playing it, pausing it, its music and its end. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs 7, 8 and 9: the score screen, saving a high score and the high-score list. */
+/** The score screen, saving a high score and the high-score list. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
 
